@@ -105,8 +105,8 @@ public class LiveWallpaper extends WallpaperService {
 			// obtiene el ancho y el alt de la pantalla
 			anchoDisplay = widthPixels;
 			altoDisplay = heightPixels;
-			// Half the display width is taken off the horizontal scroll range in onOffsetsChanged.
-			pasoimg = anchoDisplay / 2;
+			// The display width is taken off the horizontal scroll range in onOffsetsChanged.
+			pasoimg = anchoDisplay;
 			xActual = 0;
 			yActual = 0;
 
@@ -253,8 +253,8 @@ public class LiveWallpaper extends WallpaperService {
 			Log.v("mio", "xOffset " + Math.round(-320 * xOffset) + " xStep "
 					+ xOffsetStep);
 			cambio = true;
-			// The x range is 0 to anchoimg - pasoimg. On a 480 px display that is 0 to 720, which
-			// is clamped to 480, so from xOffset of about 0.67 onward the image stays at its edge.
+			// The x range is 0 to anchoimg - pasoimg. On a 480 px display that is 0 to 480, so
+			// xOffset 1 reaches the image's right edge.
 			drawSomething(Math.round((anchoimg - pasoimg) * xOffset),
 					Math.round((altoimg) * yOffset));
 
