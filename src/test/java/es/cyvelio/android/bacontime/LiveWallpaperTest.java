@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.service.wallpaper.WallpaperService;
-import android.util.DisplayMetrics;
-import android.view.WindowManager;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,40 +28,32 @@ public class LiveWallpaperTest {
 			R.drawable.bacon2_7, R.drawable.bacon2_8, R.drawable.bacon2_9, R.drawable.bacon2_10 };
 
 	private LiveWallpaper service;
-	private WallpaperService.Engine engine;
-	private DisplayMetrics display = new DisplayMetrics();
 
 	@Before
 	public void start() {
 		service = Robolectric.setupService(LiveWallpaper.class);
-		((WindowManager) service.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
-				.getMetrics(display);
 	}
 
 	private void tick(int times) {
 		ShadowLooper.idleMainLooper(25 * times, TimeUnit.MILLISECONDS);
 	}
 
-	private int centrePixel(Surface surface) {
-		return surface.screen.getPixel(display.widthPixels / 2, display.heightPixels / 2);
-	}
-
 	@Test
 	public void drawsScaledFramesInTurnWhileVisible() {
-		engine = service.onCreateEngine();
-		Surface surface = new Surface(engine, display.widthPixels, display.heightPixels);
+		WallpaperService.Engine engine = service.onCreateEngine();
+		Surface surface = new Surface(service, engine);
 		Bitmap background = ReflectionHelpers.getField(engine, "mBackground");
-		assertEquals(display.widthPixels * 2, background.getWidth());
-		assertEquals(Math.round(display.heightPixels * 1.5f), background.getHeight());
+		assertEquals(surface.screen.getWidth() * 2, background.getWidth());
+		assertEquals(Math.round(surface.screen.getHeight() * 1.5f), background.getHeight());
 
 		engine.onVisibilityChanged(true);
 		assertEquals(1, surface.frames);
-		assertEquals(Surface.shapeColour(FRAMES[0]), centrePixel(surface));
+		assertEquals(Surface.shapeColour(FRAMES[0]), surface.centrePixel());
 		// The first tick decodes frames[0] again, then each tick the next one, wrapping after ten.
 		for (int i = 0; i < 11; i++) {
 			tick(1);
 			assertEquals(2 + i, surface.frames);
-			assertEquals("tick " + i, Surface.shapeColour(FRAMES[i % 10]), centrePixel(surface));
+			assertEquals("tick " + i, Surface.shapeColour(FRAMES[i % 10]), surface.centrePixel());
 		}
 
 		engine.onVisibilityChanged(false);
@@ -78,11 +68,11 @@ public class LiveWallpaperTest {
 
 	@Test
 	public void offsetsScrollAcrossTheWholeImageAndClamp() {
-		engine = service.onCreateEngine();
-		new Surface(engine, display.widthPixels, display.heightPixels);
+		WallpaperService.Engine engine = service.onCreateEngine();
+		Bitmap screen = new Surface(service, engine).screen;
 		engine.onVisibilityChanged(true);
-		int scrollX = display.widthPixels * 2 - display.widthPixels;
-		int scrollY = Math.round(display.heightPixels * 1.5f) - display.heightPixels;
+		int scrollX = screen.getWidth() * 2 - screen.getWidth();
+		int scrollY = Math.round(screen.getHeight() * 1.5f) - screen.getHeight();
 
 		float[][] offsets = { { 0, 0 }, { 0.5f, 0 }, { 1, 1 } };
 		int[][] expected = { { 0, 0 }, { scrollX / 2, 0 }, { scrollX, scrollY } };
@@ -95,9 +85,9 @@ public class LiveWallpaperTest {
 
 	@Test
 	public void soundFollowsTheSettingOnceThePauseIsOver() {
-		service.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, 0).edit()
-				.putBoolean("sonido", true).commit();
-		engine = service.onCreateEngine();
+		SharedPreferences prefs = service.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, 0);
+		prefs.edit().putBoolean("sonido", true).commit();
+		WallpaperService.Engine engine = service.onCreateEngine();
 		ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(service, "soundPool"));
 		engine.onVisibilityChanged(true);
 
@@ -110,11 +100,9 @@ public class LiveWallpaperTest {
 		assertTrue(sounds.wasResourcePlayed(R.raw.sonido));
 
 		sounds.clearPlayed();
-		service.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, 0).edit()
-				.putBoolean("sonido", false).commit();
+		prefs.edit().putBoolean("sonido", false).commit();
 		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
-		service.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, 0).edit()
-				.remove("sonido").commit();
+		prefs.edit().remove("sonido").commit();
 		engine.onOffsetsChanged(0.75f, 0, 0.25f, 0, 0, 0);
 		assertFalse(sounds.wasResourcePlayed(R.raw.sonido));
 	}

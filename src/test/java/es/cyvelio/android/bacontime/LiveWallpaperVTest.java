@@ -2,10 +2,7 @@ package es.cyvelio.android.bacontime;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.service.wallpaper.WallpaperService;
-import android.util.DisplayMetrics;
-import android.view.WindowManager;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,21 +21,17 @@ public class LiveWallpaperVTest {
 	@Test
 	public void drawsDisplaySizedFramesInTurnWhileVisible() {
 		LiveWallpaperV service = Robolectric.setupService(LiveWallpaperV.class);
-		DisplayMetrics display = new DisplayMetrics();
-		((WindowManager) service.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
-				.getMetrics(display);
 		WallpaperService.Engine engine = service.onCreateEngine();
-		Surface surface = new Surface(engine, display.widthPixels, display.heightPixels);
-		int x = display.widthPixels / 2, y = display.heightPixels / 2;
+		Surface surface = new Surface(service, engine);
 
 		engine.onVisibilityChanged(true);
 		assertEquals(1, surface.frames);
-		assertEquals(Surface.shapeColour(FRAMES[0]), surface.screen.getPixel(x, y));
+		assertEquals(Surface.shapeColour(FRAMES[0]), surface.centrePixel());
 		assertEquals(0xff282828, surface.screen.getPixel(0, 0));
 		for (int i = 0; i < 11; i++) {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			assertEquals(2 + i, surface.frames);
-			assertEquals("tick " + i, Surface.shapeColour(FRAMES[i % 10]), surface.screen.getPixel(x, y));
+			assertEquals("tick " + i, Surface.shapeColour(FRAMES[i % 10]), surface.centrePixel());
 		}
 
 		engine.onVisibilityChanged(false);

@@ -1,9 +1,12 @@
 package es.cyvelio.android.bacontime;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
+import android.view.WindowManager;
 import java.lang.reflect.Proxy;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -13,8 +16,13 @@ class Surface {
 	final Bitmap screen;
 	int frames;
 
-	Surface(Object engine, int width, int height) {
-		screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+	/** Display-sized, as the service's onCreateEngine reads the display. */
+	Surface(Context service, Object engine) {
+		DisplayMetrics display = new DisplayMetrics();
+		((WindowManager) service.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
+				.getMetrics(display);
+		screen = Bitmap.createBitmap(display.widthPixels, display.heightPixels,
+				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(screen);
 		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(
 				SurfaceHolder.class.getClassLoader(), new Class<?>[] { SurfaceHolder.class },
@@ -28,6 +36,10 @@ class Surface {
 					return null;
 				});
 		ReflectionHelpers.setField(engine, "holder", holder);
+	}
+
+	int centrePixel() {
+		return screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2);
 	}
 
 	/** The colour at the centre of a frame, inside its shape. */
