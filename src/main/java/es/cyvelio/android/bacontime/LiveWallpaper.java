@@ -45,6 +45,13 @@ public class LiveWallpaper extends WallpaperService {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (soundPool != null)
+			soundPool.release();
+	}
+
 	// implementamos el metodo heredado que se encarga de instanciar nuestro
 	// wallpaper
 	public Engine onCreateEngine() {
@@ -99,7 +106,10 @@ public class LiveWallpaper extends WallpaperService {
 		LiveWallpaperEngine(int widthPixels, int heightPixels) {
 			super();
 			// Allows up to 4 streams at once. load returns the sound id at once and decodes in the
-			// background, so a play call made before loading finishes plays nothing.
+			// background, so a play call made before loading finishes plays nothing. The pool of
+			// an earlier engine is released, as every engine plays through the newest one.
+			if (soundPool != null)
+				soundPool.release();
 			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 			sound = soundPool.load(getBaseContext(), R.raw.sonido, 1);
 			// obtiene el ancho y el alt de la pantalla
@@ -229,6 +239,7 @@ public class LiveWallpaper extends WallpaperService {
 			super.onDestroy();
 			// This stops the loop so nothing draws after the engine is gone.
 			handler.removeCallbacks(runnableSomething);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		@Override
