@@ -167,7 +167,7 @@ public class LiveWallpaper extends WallpaperService {
 			return resizedBitmap;
 		}
 
-		private void drawSomething(int x, int y) {
+		private void drawFrame(int x, int y) {
 			Canvas c = null;
 			// This keeps the source rectangle inside mBackground. With 960 and 480 px widths, x
 			// stays between 0 and 480.
@@ -203,18 +203,18 @@ public class LiveWallpaper extends WallpaperService {
 				}
 			}
 			// eliminar de la cola de procesos
-			handler.removeCallbacks(runnableSomething);
+			handler.removeCallbacks(nextFrame);
 			// si VISIBLE == CIERTO
 			if (visible) {
 				// postDelayed programa el siguiente fotograma dentro de 25 ms
-				handler.postDelayed(runnableSomething, 25);
+				handler.postDelayed(nextFrame, 25);
 				// This makes the next scheduled frame draw.
 				cambio = true;
 			}
 		}
 
 		// creando un ejecutable y que simuelara el comportamiento de onDraw
-		private final Runnable runnableSomething = new Runnable() {
+		private final Runnable nextFrame = new Runnable() {
 			public void run() {
 				// frames[nFrame++] is read before the wrap below, so indexes run 0 to 9 and frames
 				// must hold exactly 10 entries. Each tick decodes and rescales a frame, about
@@ -223,7 +223,7 @@ public class LiveWallpaper extends WallpaperService {
 						context.getResources(), frames[nFrame++], options),
 						anchoimg, altoimg);
 
-				drawSomething(xActual, yActual);
+				drawFrame(xActual, yActual);
 				// mira a ver si ha superado el limite
 				if (nFrame > 9)
 					nFrame = 0;
@@ -238,7 +238,7 @@ public class LiveWallpaper extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			// This stops the loop so nothing draws after the engine is gone.
-			handler.removeCallbacks(runnableSomething);
+			handler.removeCallbacks(nextFrame);
 			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
@@ -249,10 +249,10 @@ public class LiveWallpaper extends WallpaperService {
 			// wallpaper...
 			this.visible = visible;
 			if (visible) {
-				// drawSomething reposts itself, so this restarts the animation.
-				drawSomething(xActual, yActual);
+				// drawFrame reposts itself, so this restarts the animation.
+				drawFrame(xActual, yActual);
 			} else {
-				handler.removeCallbacks(runnableSomething);
+				handler.removeCallbacks(nextFrame);
 			}
 		}
 
@@ -266,7 +266,7 @@ public class LiveWallpaper extends WallpaperService {
 			cambio = true;
 			// The x range is 0 to anchoimg - pasoimg. On a 480 px display that is 0 to 480, so
 			// xOffset 1 reaches the image's right edge.
-			drawSomething(Math.round((anchoimg - pasoimg) * xOffset),
+			drawFrame(Math.round((anchoimg - pasoimg) * xOffset),
 					Math.round((altoimg) * yOffset));
 
 			if ((pausasonido == 0) && haysonido) {

@@ -101,7 +101,7 @@ public class LiveWallpaperV extends WallpaperService {
 			return resizedBitmap;
 		}
 
-		private void drawSomething(int x, int y) {
+		private void drawFrame(int x, int y) {
 			Canvas c = null;
 
 			try {
@@ -120,22 +120,22 @@ public class LiveWallpaperV extends WallpaperService {
 				}
 			}
 			// eliminar de la cola de procesos
-			handler.removeCallbacks(runnableSomething);
+			handler.removeCallbacks(nextFrame);
 			// si VISIBLE == CIERTO
 			if (visible) {
 				// postDelayed programa el siguiente fotograma dentro de 20 ms
-				handler.postDelayed(runnableSomething, 20);
+				handler.postDelayed(nextFrame, 20);
 			}
 		}
 
 		// creando un ejecutable y que simuelara el comportamiento de onDraw
-		private final Runnable runnableSomething = new Runnable() {
+		private final Runnable nextFrame = new Runnable() {
 			public void run() {
 				// Frames are drawn uncropped. scrollRect at (0,0) takes the display-sized top-left
 				// area, the same area the initial crop used.
 				mBackground = BitmapFactory.decodeResource(
 						context.getResources(), frames[nFrame++], options);
-				drawSomething(xActual, yActual);
+				drawFrame(xActual, yActual);
 				// mira a ver si ha superado el limite 
 				if (nFrame > 9)
 					nFrame = 0;
@@ -147,7 +147,7 @@ public class LiveWallpaperV extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			// This stops pending frames once the engine is destroyed.
-			handler.removeCallbacks(runnableSomething);
+			handler.removeCallbacks(nextFrame);
 		}
 
 		@Override
@@ -157,10 +157,10 @@ public class LiveWallpaperV extends WallpaperService {
 			// wallpaper...
 			this.visible = visible;
 			if (visible) {
-				// drawSomething reposts itself, so this restarts the animation.
-				drawSomething(xActual, yActual);
+				// drawFrame reposts itself, so this restarts the animation.
+				drawFrame(xActual, yActual);
 			} else {
-				handler.removeCallbacks(runnableSomething);
+				handler.removeCallbacks(nextFrame);
 			}
 		}
 
