@@ -36,9 +36,7 @@ public class LiveWallpaper extends WallpaperService {
 	public void playSound() {
 		AudioManager mgr = (AudioManager) getBaseContext().getSystemService(
 				Context.AUDIO_SERVICE);
-		float volume = 0;
-
-		volume = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// play(int soundID, float leftVolume, float rightVolume, int priority,
 		// int loop, float rate)
 		soundPool.play(sound, volume, volume, 1, 0, 1f);
@@ -130,7 +128,7 @@ public class LiveWallpaper extends WallpaperService {
 			// 480x800 display gives 960x1200, which can scroll up to 480 px across and 400 px
 			// down.
 			anchoimg = anchoDisplay * 2;
-			altoimg = Math.round(((float) altoDisplay) * 1.5f);
+			altoimg = Math.round(altoDisplay * 1.5f);
 
 			options = new BitmapFactory.Options();
 			options.inScaled = true;
@@ -151,7 +149,7 @@ public class LiveWallpaper extends WallpaperService {
 
 			cambio = true;
 
-			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+			mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 			// lee el valor inicial de las preferencias
 			onSharedPreferenceChanged(mPrefs, null);
@@ -162,9 +160,7 @@ public class LiveWallpaper extends WallpaperService {
 		 * altoimg.
 		 */
 		public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
-			Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
-					matrix, false);
-			return resizedBitmap;
+			return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
 		}
 
 		private void drawFrame(int x, int y) {
@@ -267,7 +263,7 @@ public class LiveWallpaper extends WallpaperService {
 			// The x range is 0 to anchoimg - pasoimg. On a 480 px display that is 0 to 480, so
 			// xOffset 1 reaches the image's right edge.
 			drawFrame(Math.round((anchoimg - pasoimg) * xOffset),
-					Math.round((altoimg) * yOffset));
+					Math.round(altoimg * yOffset));
 
 			if ((pausasonido == 0) && haysonido) {
 				playSound();

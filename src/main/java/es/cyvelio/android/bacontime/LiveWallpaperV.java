@@ -97,8 +97,7 @@ public class LiveWallpaperV extends WallpaperService {
 		}
 
 		public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
-			Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height);
-			return resizedBitmap;
+			return Bitmap.createBitmap(bm, 0, 0, width, height);
 		}
 
 		private void drawFrame(int x, int y) {

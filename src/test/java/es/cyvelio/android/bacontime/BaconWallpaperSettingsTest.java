@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -35,7 +36,8 @@ public class BaconWallpaperSettingsTest {
 
 		clickOn(screen, "sonido");
 
-		assertTrue(screen.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, 0)
+		assertTrue(screen
+				.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE)
 				.getBoolean("sonido", false));
 		assertTrue(ReflectionHelpers.<Boolean>getField(engine, "haysonido"));
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.SoundPool;
@@ -85,7 +86,8 @@ public class LiveWallpaperTest {
 
 	@Test
 	public void soundFollowsTheSettingOnceThePauseIsOver() {
-		SharedPreferences prefs = service.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, 0);
+		SharedPreferences prefs =
+				service.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		prefs.edit().putBoolean("sonido", true).commit();
 		WallpaperService.Engine engine = service.onCreateEngine();
 		ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(service, "soundPool"));
